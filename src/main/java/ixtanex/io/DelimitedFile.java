@@ -1,0 +1,395 @@
+package ixtanex.io;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import ixtanex.numbers.BD;
+import ixtanex.numbers.Integers;
+import ixtanex.util.DateUtil;
+import ixtanex.util.Log;
+import ixtanex.util.StringExtras;
+
+/**
+ * Class to parse out delimited files that support quotes and escaped characters. Semi-lenient on
+ * specific delimiter types so if this doesn't work, go manual.
+ */
+public class DelimitedFile
+{
+	static final int BASE = 0;
+	static final int EOLN = 1;
+	static final int END = 2;
+	static final int READ_QUOTE = 3;
+
+	Reader rdr;
+	char[] chEOLN = { '\n', '\r' };
+	char[] chDelimiters = null;
+	char[] chQuotes = { '\"' };
+	int nLastCharacter = -1;
+	String[] strLine = null;
+	String[] strHeaders = null;
+	HashMap<String, Integer> hmLineHeaders = null;
+
+	public DelimitedFile(String str) throws IOException
+	{
+		this(new StringReader(str));
+	}
+
+	public DelimitedFile(Reader rdr) throws IOException
+	{
+		this.rdr = rdr;
+		readHeaders();
+	}
+
+	public void readHeaders() throws IOException
+	{
+		String[] strs = readLine();
+		if (strs != null)
+			setLineHeaders(strs);
+	}
+
+	public String[] readLine() throws IOException
+	{
+
+		ArrayList<String> al = new ArrayList<String>();
+		StringBuilder sb = new StringBuilder();
+		strLine = null;
+		int nChar;
+		if (nLastCharacter > 0)
+			nChar = nLastCharacter;
+		else
+			nChar = rdr.read();
+		int nState = 0;
+		char chQuote = 0;
+		while (nState != 2)
+		{
+			char ch = intToChar(nChar);
+			switch (nState)
+			{
+			case 0:
+				if (nChar < 0)
+				{
+					nState = 2;
+				}
+				else if (isEOLN(ch))
+				{
+					nState = 1;
+					al.add(sb.toString());
+				}
+				else if (isEscapeQuote(ch))
+				{
+					nState = 3;
+					chQuote = ch;
+				}
+				else if (isDelimiter(ch))
+				{
+					al.add(sb.toString());
+					sb.setLength(0);
+				}
+				else
+				{
+					sb.append(ch);
+				}
+				nLastCharacter = nChar;
+				nChar = rdr.read();
+				break;
+			case 1:
+				if (nChar == nLastCharacter)
+				{
+					nState = 2;
+				}
+				else
+				{
+					if (isEOLN(ch))
+						nLastCharacter = rdr.read();
+					else
+						nLastCharacter = nChar;
+					nState = 2;
+				}
+				break;
+			case READ_QUOTE:
+				if (ch == chQuote)
+				{
+					nLastCharacter = nChar;
+					nChar = rdr.read();
+					if (chQuote == intToChar(nChar))
+					{
+						sb.append(chQuote);
+						nLastCharacter = nChar;
+						nChar = rdr.read();
+					}
+					else
+					{
+						nState = 0;
+					}
+				}
+				else if (chQuote == 34 && ch == '\n')
+				{
+					sb.append(ch);
+					nLastCharacter = nChar;
+					nChar = rdr.read();
+				}
+				else if (isEOLN(ch))
+				{
+					System.err.println("BAD LINE - non-terminated character: " + sb.toString());
+					nState = 1;
+					nLastCharacter = nChar;
+					nChar = rdr.read();
+				}
+				else
+				{
+					sb.append(ch);
+					nLastCharacter = nChar;
+					nChar = rdr.read();
+				}
+				break;
+			}
+			if (nChar < 0)
+			{
+				nLastCharacter = nChar;
+				if (sb.length() > 0)
+					al.add(sb.toString());
+				break;
+			}
+		}
+		if (!al.isEmpty())
+		{
+			strLine = new String[al.size()];
+			for (int nIndex = 0; nIndex < strLine.length; nIndex++)
+				strLine[nIndex] = al.get(nIndex);
+		}
+		return strLine;
+	}
+
+	public void close() throws IOException
+	{
+		if (rdr != null)
+		{
+			rdr.close();
+			strLine = null;
+			strHeaders = null;
+			hmLineHeaders = null;
+		}
+	}
+
+	public void setEOLN(String str)
+	{
+		chEOLN = str.toCharArray();
+	}
+
+	public void setDelimiters(String str)
+	{
+		chDelimiters = str.toCharArray();
+	}
+
+	public void setEscapeQuotes(String str)
+	{
+		chQuotes = str.toCharArray();
+	}
+
+	public String get(int nCell)
+	{
+		return nCell < strLine.length ? strLine[nCell] : null;
+	}
+
+	public String get(String str)
+	{
+		return get(hmLineHeaders.get(str));
+	}
+
+	public int getHeader(String str)
+	{
+		int nCol = 80085;
+		if (hmLineHeaders != null)
+			nCol = hmLineHeaders.get(str);
+		return nCol;
+	}
+
+	public void setLineHeaders(String[] astrs)
+	{
+		hmLineHeaders = new HashMap<String, Integer>();
+		strHeaders = astrs;
+		for (int nIndex = 0; nIndex < astrs.length; nIndex++)
+		{
+			hmLineHeaders.put(astrs[nIndex].trim(), nIndex);
+		}
+	}
+
+	public String getHeader(int n)
+	{
+		return strHeaders[n];
+	}
+
+	public String[] getHeaders()
+	{
+		return strHeaders;
+	}
+
+	public int getHeaderCount()
+	{
+		return strHeaders == null ? 0 : strHeaders.length;
+	}
+
+	public int getColumnCount()
+	{
+		return strLine == null ? 0 : strLine.length;
+	}
+
+	boolean isEOLN(char ch)
+	{
+		if (ch == Character.MAX_VALUE)
+			return true;
+		for (char c : chEOLN)
+		{
+			if (ch == c)
+				return true;
+		}
+		return false;
+	}
+
+	boolean isDelimiter(char ch)
+	{
+		if (chDelimiters == null)
+		{
+			if (ch == 9)
+			{
+				chDelimiters = new char[1];
+				chDelimiters[0] = 9;
+				return true;
+			}
+			if (ch == 44)
+			{
+				chDelimiters = new char[1];
+				chDelimiters[0] = 44;
+				return true;
+			}
+		}
+		else
+		{
+			for (char c : chDelimiters)
+			{
+				if (ch == c)
+					return true;
+			}
+		}
+		return false;
+	}
+
+	boolean isEscapeQuote(char ch)
+	{
+		for (char c : chQuotes)
+		{
+			if (ch == c)
+				return true;
+		}
+		return false;
+	}
+
+	public char intToChar(int n)
+	{
+		return (char) n;
+	}
+
+	public int getInteger(int n)
+	{
+		try
+		{
+			return Integers.parse(get(n));
+		}
+		catch (Exception ex)
+		{
+
+		}
+		return 80085;
+	}
+
+	public int getInteger(String str)
+	{
+		try
+		{
+			return Integers.parse(str);
+		}
+		catch (Exception ex)
+		{
+
+		}
+		return 80085;
+	}
+
+	public BigDecimal getBigDecimal(int n)
+	{
+		try
+		{
+			String str = get(n);
+			str = StringExtras.removeChars(str, " $,()");
+			BigDecimal bd = BD.StringToBD(str);
+			return bd;
+		}
+		catch (Exception ex)
+		{
+			Log.getInstance().log(ex);
+		}
+		return null;
+	}
+
+	public BigDecimal getBigDecimal(String s)
+	{
+		try
+		{
+			String str = get(s);
+			BigDecimal bd = BD.StringToBD(str);
+			return bd;
+		}
+		catch (Exception ex)
+		{
+			Log.getInstance().log(ex);
+		}
+		return null;
+	}
+
+	public Date getDate(int n)
+	{
+		return DateUtil.parseHumanReadableDate(get(n));
+	}
+
+	public Date getDate(String str)
+	{
+		return DateUtil.parseHumanReadableDate(str);
+	}
+
+	public boolean isBlank(int n)
+	{
+		if (strLine == null || n < 0 || n >= strLine.length)
+			return true;
+		return StringExtras.isBlank(strLine[n]);
+	}
+
+	public boolean isBlank(String str)
+	{
+		int n = hmLineHeaders.get(str);
+		if (strLine == null || n >= strLine.length)
+			return true;
+		return StringExtras.isBlank(strLine[n]);
+	}
+
+	public String getLineAsCSVString(DelimitedFile delFile)
+	{
+		String str = "";
+		String[] headers = delFile.getHeaders();
+
+		for (int nIndex = 0; nIndex < headers.length; nIndex++)
+		{
+			str += delFile.get(headers[nIndex]);
+			if (nIndex != headers.length - 1)
+			{
+				str += ",";
+			}
+		}
+		return str;
+	}
+
+}

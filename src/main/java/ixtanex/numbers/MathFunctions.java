@@ -1,0 +1,5 @@
+package ixtanex.numbers;
+
+public class MathFunctions {
+
+}

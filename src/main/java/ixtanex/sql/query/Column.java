@@ -1,0 +1,98 @@
+package ixtanex.sql.query;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+import ixtanex.util.StringExtras;
+
+public class Column implements ISQLValue
+{
+    public Column( Table table, String strColumn )
+    {
+        this.table = table;
+        this.strColumn = strColumn;
+    }
+
+    public Column( Join join, String strColumn )
+    {
+        this.join = join;
+        this.strColumn = strColumn;
+    }
+
+    public Join getJoin()
+    {
+        return join;
+    }
+
+    public String getColumn()
+    {
+        return strColumn;
+    }
+
+    public void setAlias( String strAlias )
+    {
+        strColumnAlias = strAlias;
+    }
+
+    public String getAlias()
+    {
+        return strColumnAlias;
+    }
+
+    public Table getTable()
+    {
+        return table;
+    }
+
+    public String getTableAlias()
+    {
+        Table t = getTable();
+        if( t == null )
+            return null;
+        if( StringExtras.isBlank( t.getAlias() ) )
+            return t.getTableName();
+        return t.getAlias();
+    }
+
+    public void setData( Object value )
+    {
+        data = value;
+    }
+
+    public Object getData()
+    {
+        return data;
+    }
+
+    // Type code derived from the data; unknown or null data keeps the previous code
+    @Override
+    public int getType()
+    {
+        if( getData() instanceof Integer )
+            nType = 2;
+        else if( getData() instanceof Double )
+            nType = 3;
+        else if( getData() instanceof BigDecimal )
+            nType = 5;
+        else if( getData() instanceof Float )
+            nType = 4;
+        else if( getData() instanceof Date )
+            nType = 8;
+        else if( getData() instanceof String )
+            nType = 1;
+        else if( getData() instanceof Byte )
+            nType = 7;
+        else if( getData() instanceof Long )
+            nType = 6;
+        return nType;
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+
+    private String strColumn;
+    private String strColumnAlias;
+    private int nType;
+    private Table table;
+    private Join join;
+    private Object data;
+}

@@ -1,0 +1,4 @@
+package ixtanex.sql.query;
+
+public interface ICondition{
+}
