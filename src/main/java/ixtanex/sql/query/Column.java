@@ -65,7 +65,6 @@ public class Column implements ISQLValue
     }
 
     // Type code derived from the data; unknown or null data keeps the previous code
-    @Override
     public int getType()
     {
         if( getData() instanceof Integer )
