@@ -116,7 +116,7 @@ public class DBContext implements IDBContext, Closeable
 		StringBuilder sb = new StringBuilder();
 
 		String strQuery = "";
-		sb.append("SELECT");
+		sb.append("SELECT ");
 
 		// TOP
 		if (StringExtras.equals(getType(), "SQL Server") && sel.getLimit() != 0)
@@ -158,6 +158,11 @@ public class DBContext implements IDBContext, Closeable
 				sb.append(")");
 			}
 
+			if (!(col instanceof SQLFunction) && !StringExtras.isBlank(col.getAlias()))
+			{
+				sb.append(" ");
+				sb.append(col.getColumn());
+			}
 			if (!StringExtras.isBlank(col.getAlias()))
 			{
 				sb.append(" ");
@@ -174,7 +179,7 @@ public class DBContext implements IDBContext, Closeable
 		{
 			sb.append("\n");
 		}
-		sb.append("FROM");
+		sb.append("FROM ");
 		bFirst = true;
 
 		// from tables
@@ -334,7 +339,7 @@ public class DBContext implements IDBContext, Closeable
 			}
 		}
 		// Oracle specific
-		if (StringExtras.equals(getType(), "Oracle"))
+		if (StringExtras.equals(getType(), "Oracle") && sel.getLimit() != 0)
 		{
 			sb.append("FETCH FIRST");
 			sb.append(" ");

@@ -16,6 +16,7 @@ public class Column implements ISQLValue
     public Column( Join join, String strColumn )
     {
         this.join = join;
+        this.table = join;
         this.strColumn = strColumn;
     }
 
