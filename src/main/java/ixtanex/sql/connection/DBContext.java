@@ -28,6 +28,7 @@ import ixtanex.sql.query.SQLRelop;
 import ixtanex.sql.query.SQLString;
 import ixtanex.sql.query.Select;
 import ixtanex.sql.query.Table;
+import ixtanex.util.DateUtil;
 import ixtanex.util.Log;
 import ixtanex.util.StringExtras;
 
@@ -76,7 +77,10 @@ public class DBContext implements IDBContext, Closeable
 			{
 				if (!conn.isClosed())
 				{
-					conn.commit();
+					if (!conn.getAutoCommit())
+					{
+						conn.commit();
+					}
 					conn.close();
 				}
 				else
@@ -443,7 +447,7 @@ public class DBContext implements IDBContext, Closeable
 					case 7:
 					{
 						// binary data is bound later in bindDataAndExecute
-						sb.append("???");
+						sb.append("?");
 						break;
 
 					}
@@ -451,7 +455,7 @@ public class DBContext implements IDBContext, Closeable
 					case 8:
 					{
 						Date date = (Date) c.getData();
-						sb.append(Quoter.getInstance().quote(date));
+						sb.append(quoteDate(date));
 						break;
 					}
 
@@ -507,6 +511,8 @@ public class DBContext implements IDBContext, Closeable
 							}
 							break;
 						}
+
+						case 0:
 
 						case 2:
 
@@ -670,14 +676,14 @@ public class DBContext implements IDBContext, Closeable
 
 					case 7:
 					{
-						sb.append("???");
+						sb.append("?");
 						break;
 					}
 
 					case 8:
 					{
 						Date date = (Date) c.getData();
-						sb.append(Quoter.getInstance().quote(date));
+						sb.append(quoteDate(date));
 						break;
 					}
 
@@ -739,7 +745,7 @@ public class DBContext implements IDBContext, Closeable
 		}
 		else if (v instanceof SQLDate date)
 		{
-			sb.append(Quoter.getInstance().quote(date.getDate()));
+			sb.append(quoteDate(date.getDate()));
 		}
 
 		else if (v instanceof SQLArray a)
@@ -775,6 +781,15 @@ public class DBContext implements IDBContext, Closeable
 			str = str.replace("\\", "\\\\");
 		}
 		return Quoter.getInstance().quote(str);
+	}
+
+	private String quoteDate(Date date)
+	{
+		if (date != null && (StringExtras.equals(getType(), "MySQL") || StringExtras.equals(getType(), "Oracle")))
+		{
+			return "DATE '" + DateUtil.getDatabaseStandardDate(date) + "'";
+		}
+		return Quoter.getInstance().quote(date);
 	}
 
 	String createConjunction(ArrayList<ICondition> al, String strConjunction) throws Exception

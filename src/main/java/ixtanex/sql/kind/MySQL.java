@@ -29,6 +29,8 @@ public class MySQL implements IConnectionKind
 		if( StringExtras.endsWith( strPass, "==" ) )
 			strPass = Encrypt.getInstance().decrypt( strPass );
 		props.put( "Password", strPass );
+		// runSQL sends a whole script, its statements separated by ';'
+		props.put( "allowMultiQueries", "true" );
 
 		String strURI = strDriverPrefix + "://" + strServer + ":" + strPort;
 		if( strDatabase != null )
@@ -65,7 +67,7 @@ public class MySQL implements IConnectionKind
 
 	private final String strDriverClass = "com.mysql.cj.jdbc.Driver";
     private final String strDriverPrefix = "jdbc:mysql";
-	private final String strConnection = "com.mysql.jdbc.MySQLConnection";
+	private final String strConnection = "com.mysql.cj.jdbc.ConnectionImpl";
 
 	private Connection conn;
 }

@@ -80,7 +80,7 @@ public class Column implements ISQLValue
             nType = 8;
         else if( getData() instanceof String )
             nType = 1;
-        else if( getData() instanceof Byte )
+        else if( getData() instanceof byte[] )
             nType = 7;
         else if( getData() instanceof Long )
             nType = 6;
