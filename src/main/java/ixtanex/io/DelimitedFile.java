@@ -79,6 +79,7 @@ public class DelimitedFile
 				{
 					nState = 1;
 					al.add(sb.toString());
+					sb.setLength(0);
 				}
 				else if (isEscapeQuote(ch))
 				{
@@ -311,7 +312,7 @@ public class DelimitedFile
 	{
 		try
 		{
-			return Integers.parse(str);
+			return Integers.parse(get(str));
 		}
 		catch (Exception ex)
 		{
@@ -358,7 +359,7 @@ public class DelimitedFile
 
 	public Date getDate(String str)
 	{
-		return DateUtil.parseHumanReadableDate(str);
+		return DateUtil.parseHumanReadableDate(get(str));
 	}
 
 	public boolean isBlank(int n)

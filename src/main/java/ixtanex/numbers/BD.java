@@ -22,7 +22,7 @@ public class BD{
             return BD_ZERO;
         }
         try {
-            BigDecimal dec = new BigDecimal( str );
+            BigDecimal dec = new BigDecimal( StringExtras.removeChars( str, "-" ) );
             dec.setScale(DEFAULT_SCALE, DEFAULT_ROUND);
             if (isNegative(str)){
                 dec = dec.negate();
@@ -80,7 +80,7 @@ public class BD{
             return bdDefault;
         }
         try{
-            BigDecimal dec = new BigDecimal(str);
+            BigDecimal dec = new BigDecimal(StringExtras.removeChars(str, "-"));
             if(isNegative(str)){
                 dec = dec.negate();
             }

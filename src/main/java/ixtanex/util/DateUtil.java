@@ -102,13 +102,13 @@ public class DateUtil {
         Date date = null;
         
         try {
-			date = parse(strCalendarDateFormat, strDate);
+			date = parse(strCalendarDateTimeFormat, strDate);
 		} catch (ParseException ex) {
 			Log.getInstance().log(ex);
 		}
         if (date == null) {
             try {
-    			date = parse(strCalendarDateTimeFormat, strDate);
+    			date = parse(strCalendarDateFormat, strDate);
     		} catch (ParseException ex) {
     			Log.getInstance().log(ex);
     		}
@@ -217,7 +217,7 @@ public class DateUtil {
                     break;
                 }
                 case Calendar.APRIL: {
-                    str="Apr";
+                    str="April";
                     break;
                 }
                 case Calendar.MAY: {
