@@ -64,8 +64,7 @@ public class File
 		{
 			try (InputStream is = url.openStream())
 			{
-				bytes = new byte[is.available()];
-				is.read(bytes);
+				bytes = is.readAllBytes();
 			}
 			catch (IOException ex)
 			{

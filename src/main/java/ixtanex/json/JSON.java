@@ -26,6 +26,7 @@ public class JSON
             {
                 String strJSON = ixtanex.io.File.readString(file);
                 JSONTokenizer tk = new JSONTokenizer(strJSON);
+                tk.next();
                 jo = new JSONObject(tk);
             }
             catch(Exception ex)

@@ -76,6 +76,11 @@ public class JSONArray extends JSONValue
                     add(new JSONArray(tk));
                     nToken = tk.next();
                     break;
+
+                case 11: // null
+                    alValues.add(new JSONNull());
+                    nToken = tk.next();
+                    break;
             }
 
             switch(nToken)
