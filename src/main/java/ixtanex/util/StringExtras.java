@@ -152,7 +152,7 @@ public class StringExtras {
 			strStart = strSource.substring(0, n);
 			strEnd = strSource.substring(n+nLength, strSource.length());
 			strSource = strStart + strReplace + strEnd;
-			nLastFrom = n - nLength + strReplace.length();
+			nLastFrom = n + strReplace.length();
 			n = strSource.indexOf(strTarget, nLastFrom);
 		}
 		return strSource;
