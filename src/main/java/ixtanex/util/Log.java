@@ -49,7 +49,7 @@ public class Log {
 
 	private void createLogFile(Throwable ex) {
         File tempDir = new File(System.getProperty("java.io.tmpdir"));
-        File temp = new File(tempDir.getAbsolutePath() + "\\" + "log" + getTimeStamp() + ".txt");
+        File temp = new File(tempDir, "log" + getTimeStamp() + ".txt");
         try {
 			ixtanex.io.File.writeString(temp, getStackTrace(ex));
 		} catch (IOException ex2) {

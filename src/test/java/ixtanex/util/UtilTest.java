@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 public class UtilTest
 {
@@ -54,9 +56,10 @@ public class UtilTest
 	}
 
 	@Test
-	void logWritesToStandardError()
+	void logWritesToStandardErrorAndFile(@TempDir Path dir) throws Exception
 	{
 		PrintStream psErr = System.err;
+		String strTmp = System.getProperty("java.io.tmpdir");
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(os, true));
 		try
@@ -64,13 +67,17 @@ public class UtilTest
 			Log log = new Log();
 			log.log("hello log");
 			log.log(new IllegalStateException("boom"));
+			System.setProperty("java.io.tmpdir", dir.toString());
+			log.logWithFile(new IllegalStateException("in a file"));
 		}
 		finally
 		{
 			System.setErr(psErr);
+			System.setProperty("java.io.tmpdir", strTmp);
 		}
+		assertTrue(ixtanex.io.File.readString(dir.toFile().listFiles()[0]).startsWith("java.lang.IllegalStateException: in a file"));
 		assertTrue(os.toString().contains("hello log"));
 		assertTrue(os.toString().contains("ERROR: "));
-		assertTrue(os.toString().contains("at ixtanex.util.UtilTest.logWritesToStandardError"));
+		assertTrue(os.toString().contains("at ixtanex.util.UtilTest.logWritesToStandardErrorAndFile"));
 	}
 }
