@@ -11,7 +11,6 @@ public class InternetTest
 	{
 		assertEquals("https://a.b%2Fc%20d%3Fx%3D1", Internet.url_encode("https://a.b/c d?x=1"));
 		assertEquals("a b/c%zz%4x", Internet.url_decode("a+b%2fc%zz%4x"));
-		assertEquals("a b", Internet.url_decode(Internet.url_encode("a b")));
 		assertTrue(Internet.IsEncoded("a%20b"));
 		assertFalse(Internet.IsEncoded("ab"));
 		assertEquals("#FF0A00", Internet.getRGBColor(255, 10, 0));

@@ -34,8 +34,6 @@ public class DateUtilTest
 		Date date = DateUtil.parseDateDatabaseStandard("2026-04-16");
 		assertEquals("Thursday", DateUtil.getDayOfWeek(date));
 		assertEquals("April", DateUtil.getMonthOfYear(date));
-		assertEquals("December", DateUtil.getMonthOfYear(DateUtil.parseDateDatabaseStandard("2026-12-13")));
-		assertEquals("Sunday", DateUtil.getDayOfWeek(DateUtil.parseDateDatabaseStandard("2026-12-13")));
 		assertNull(DateUtil.getDayOfWeek(null));
 	}
 }

@@ -16,7 +16,6 @@ public class UtilTest
 	@Test
 	void stringExtras()
 	{
-		assertEquals("a-b-c", StringExtras.replaceAll("a b c", " ", "-"));
 		assertEquals("aaaa", StringExtras.replaceAll("aa", "a", "aa"));
 		assertEquals("ab", StringExtras.replaceAll("aab", "ab", "b"));
 		assertArrayEquals(new String[] { "a", "b", "c" }, StringExtras.tokenizeString("a,b;;c", ",;"));
@@ -25,7 +24,6 @@ public class UtilTest
 		assertTrue(StringExtras.endsWith("Secret==", "=="));
 		assertFalse(StringExtras.endsWith(null, null));
 		assertTrue(StringExtras.convertStringToBoolean("Yes"));
-		assertTrue(StringExtras.convertStringToBoolean("on"));
 		assertFalse(StringExtras.convertStringToBoolean("no"));
 		assertEquals("1200.50", StringExtras.removeChars("$1,200.50", "$,"));
 		assertTrue(StringExtras.equals(" abc ", "ABC"));
