@@ -29,7 +29,7 @@ public Join (int nType, String strTable, String strAlias){
 
 public void addOn (String strColOne, String strColTwo) {
 	ISQLValue vLHS = new Column (sel.getFirstTable(), strColOne);
-	ISQLValue vRHS = new Column (sel.getFirstTable(), strColTwo);
+	ISQLValue vRHS = new Column (this, strColTwo);
 	alConditions.add (new SQLRelop (vLHS, SQLRelop.EQ, vRHS));
 }
 

@@ -26,11 +26,14 @@ public class DBContextSelectTest
 		db = (DBContext) mysql.getDBContext();
 		db.update("DROP TABLE IF EXISTS sel_item");
 		db.update("DROP TABLE IF EXISTS sel_stock");
+		db.update("DROP TABLE IF EXISTS sel_kind");
 		db.update("CREATE TABLE sel_item(id INT, name VARCHAR(20), kind VARCHAR(10), qty INT)");
 		db.update("CREATE TABLE sel_stock(id INT, shop VARCHAR(20))");
+		db.update("CREATE TABLE sel_kind(kname VARCHAR(10), label VARCHAR(20))");
 		db.insert("INSERT INTO sel_item VALUES(1,'pen','write',10),(2,'pencil','write',20),(3,'paper','paper',0),"
 				+ "(4,'ink','write',5),(5,NULL,'other',7),(6,'pad','paper',3)");
 		db.insert("INSERT INTO sel_stock VALUES(1,'north'),(4,'south'),(4,'north')");
+		db.insert("INSERT INTO sel_kind VALUES('write','Writing'),('paper','Paper')");
 	}
 
 	@AfterAll
@@ -115,5 +118,15 @@ public class DBContextSelectTest
 		sel.addEQValue(join, "shop", "north");
 		sel.addOrderBy("name");
 		assertEquals(java.util.List.of("ink|north", "pen|north"), rows(sel));
+
+		Select selKind = new Select();
+		selKind.addTable("sel_item");
+		selKind.addColumn("name");
+		selKind.addColumn("label");
+		Join joinKind = selKind.addLeftOuterJoin("sel_kind");
+		joinKind.addOn("kind", "kname");
+		selKind.addInValues("id", 3, 5);
+		selKind.addOrderBy("id");
+		assertEquals(java.util.List.of("paper|Paper", "null|null"), rows(selKind));
 	}
 }
