@@ -342,6 +342,7 @@ public class DelimitedFile
 		try
 		{
 			String str = get(s);
+			str = StringExtras.removeChars(str, " $,()");
 			BigDecimal bd = BD.StringToBD(str);
 			return bd;
 		}

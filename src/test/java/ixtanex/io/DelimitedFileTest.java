@@ -24,6 +24,7 @@ public class DelimitedFileTest
 		assertEquals("pen, blue", df.get("name"));
 		assertEquals(5, df.getInteger("qty"));
 		assertEquals(new BigDecimal("1200.50"), df.getBigDecimal(2));
+		assertEquals(new BigDecimal("1200.50"), df.getBigDecimal("price"));
 		assertEquals("2026-12-10", DateUtil.getDatabaseStandardDate(df.getDate(3)));
 		assertEquals("2026-12-10", DateUtil.getDatabaseStandardDate(df.getDate("when")));
 
