@@ -2,10 +2,12 @@ package ixtanex.json;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import ixtanex.util.Log;
 
@@ -65,7 +67,7 @@ public class JSON
 
         try (OutputStream os = huc.getOutputStream())
         {
-            os.write(strJSON.getBytes(), 0, strJSON.getBytes().length);
+            os.write(strJSON.getBytes(StandardCharsets.UTF_8), 0, strJSON.getBytes(StandardCharsets.UTF_8).length);
             os.flush();
         }
 
@@ -86,7 +88,7 @@ public class JSON
         huc.setRequestProperty("Accept-Language", "utf-8");
         huc.setReadTimeout(10000);
 
-        try (InputStream is = huc.getInputStream())
+        try (Reader is = new InputStreamReader(huc.getInputStream(), StandardCharsets.UTF_8))
         {
             for(int nChar = is.read(); nChar > 0; nChar = is.read())
             {

@@ -192,16 +192,16 @@ public class JSONArray extends JSONValue
             {
                 if(st.hasMoreTokens())
                 {
-                    if(getObject(n) != null)
+                    if(alValues.get(n) instanceof JSONObject)
                     {
                         jo = getObject(n).getObjectAtPath(st);
                     }
-                    else if(getArray(n) != null)
+                    else if(alValues.get(n) instanceof JSONArray)
                     {
                         jo = getArray(n).getObjectAtPath(st);
                     }
                 }
-                else
+                else if(alValues.get(n) instanceof JSONObject)
                 {
                     jo = getObject(n);
                 }

@@ -3,9 +3,12 @@ package ixtanex.json;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import ixtanex.util.StringExtras;
@@ -44,7 +47,7 @@ public class JSONGet
         
         huc.setUseCaches(false);
 
-        try (FileOutputStream fos = new FileOutputStream(file); InputStream is = huc.getInputStream())
+        try (InputStream is = huc.getInputStream(); FileOutputStream fos = new FileOutputStream(file))
         {
             byte[] bytes = new byte[8192];
             
@@ -77,7 +80,7 @@ public class JSONGet
         
         StringBuilder sb = new StringBuilder();
         
-        try (InputStream is = huc.getInputStream())
+        try (Reader is = new InputStreamReader(huc.getInputStream(), StandardCharsets.UTF_8))
         {
             for(int nChar = is.read(); nChar > 0; nChar = is.read())
             {

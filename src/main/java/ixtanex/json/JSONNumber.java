@@ -72,7 +72,7 @@ public class JSONNumber extends JSONValue
 
     @Override public void writeJSON(OutputStream os) throws IOException
     {
-        os.write(strValue.getBytes());
+        os.write(String.valueOf(strValue).getBytes());
     }
 
     @Override public String getStringValue()
@@ -102,8 +102,7 @@ public class JSONNumber extends JSONValue
         }
         else
         {
-            double d = Double.parseDouble(strValue);
-            bd = new BigDecimal(d);
+            bd = new BigDecimal(strValue);
         }
         return bd;
     }

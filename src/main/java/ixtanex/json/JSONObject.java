@@ -262,7 +262,8 @@ public class JSONObject extends JSONValue
 
     public String getStringForKey(String str)
     {
-        return getForKey(str).getStringValue();
+        JSONValue val = getForKey(str);
+        return val == null ? null : val.getStringValue();
     }
 
     public int getIntegerForKey(String str)

@@ -1,7 +1,8 @@
 package ixtanex.json;
 
 import java.io.DataOutputStream;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketException;
@@ -64,7 +65,7 @@ public class JSONPost
 
         try
         (
-            InputStream is = huc.getInputStream ();
+            Reader is = new InputStreamReader(huc.getInputStream (), StandardCharsets.UTF_8);
         )
         {
             int  nChar  =  is.read ();
@@ -110,7 +111,7 @@ public class JSONPost
 
         try (DataOutputStream os = new DataOutputStream(huc.getOutputStream()))
         {
-            os.write(strBody.getBytes());
+            os.write(strBody.getBytes(StandardCharsets.UTF_8));
             os.flush();
         }
 
@@ -118,7 +119,7 @@ public class JSONPost
 
         try
         (
-            InputStream is = huc.getInputStream ();
+            Reader is = new InputStreamReader(huc.getInputStream (), StandardCharsets.UTF_8);
         )
         {
             int  nChar  =  is.read ();
@@ -175,7 +176,7 @@ public class JSONPost
 
         try
         (
-            InputStream is = huc.getInputStream ();
+            Reader is = new InputStreamReader(huc.getInputStream (), StandardCharsets.UTF_8);
         )
         {
             int  nChar  =  is.read ();

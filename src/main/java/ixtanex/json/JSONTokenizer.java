@@ -308,6 +308,7 @@ public class JSONTokenizer
                                 accept();
                                 break;
                             case '-':
+                            case '+':
                             case '0':
                             case '1':
                             case '2':
@@ -373,6 +374,16 @@ public class JSONTokenizer
                                             break;
                                         case '\\':
                                             sb.append('\\');
+                                            accept();
+                                            break;
+                                        case 'u':
+                                            StringBuilder sbHex = new StringBuilder();
+                                            for (int nDigit = 0; nDigit < 4; nDigit++)
+                                            {
+                                                accept();
+                                                sbHex.append(chCurrentChar);
+                                            }
+                                            sb.append((char) Integer.parseInt(sbHex.toString(), 16));
                                             accept();
                                             break;
                                         default:

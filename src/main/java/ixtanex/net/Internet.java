@@ -1,5 +1,7 @@
 package ixtanex.net;
 
+import java.nio.charset.StandardCharsets;
+
 import ixtanex.util.StringExtras;
 
 public class Internet {
@@ -37,6 +39,16 @@ public class Internet {
 				}
 				else if( (ch == '-') || (ch == '_') || (ch == '.') || (ch == '*') ){
 					sb.append(ch);
+				}
+				else if(ch > 255){
+					//above one byte: the UTF-8 bytes of the whole character, each escaped
+					int nCount = Character.charCount(str.codePointAt(nIndex));
+					for(byte b : str.substring(nIndex, nIndex + nCount).getBytes(StandardCharsets.UTF_8)){
+						sb.append('%');
+						sb.append(HEX_CHARS[(b >> 4) & 15]);
+						sb.append(HEX_CHARS[b & 15]);
+					}
+					nIndex += nCount - 1;
 				}
 				else{
 					sb.append('%');
@@ -127,6 +139,14 @@ public class Internet {
 					}					
 					
 				}
+			}
+			//an escape left unfinished at the end is kept as is, like one broken in the middle
+			if(nState == 1){
+				sb.append('%');
+			}
+			else if(nState == 2){
+				sb.append('%');
+				sb.append(chFirst);
 			}
 		}
 		

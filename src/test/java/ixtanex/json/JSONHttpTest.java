@@ -21,7 +21,7 @@ public class JSONHttpTest
 	static String strURL;
 	static String strLastBody;
 
-	// replies {"method": ..., "prop": <X-Test header>, "got": <the body received>}, in two chunks
+	// replies {"method": ..., "prop": <X-Test header>, "got": <the body received>, "u": "\u00e9\u4e2d"} in UTF-8, in two chunks
 	@BeforeAll
 	static void startServer() throws Exception
 	{
@@ -30,7 +30,7 @@ public class JSONHttpTest
 			strLastBody = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String strGot = strLastBody.startsWith("{") ? strLastBody : new JSONString(strLastBody).getJSON();
 			String strProp = new JSONString(String.valueOf(ex.getRequestHeaders().getFirst("X-Test"))).getJSON();
-			byte[] bytes = ("{\"method\":\"" + ex.getRequestMethod() + "\",\"prop\":" + strProp + ",\"got\":" + strGot + "}").getBytes(StandardCharsets.UTF_8);
+			byte[] bytes = ("{\"method\":\"" + ex.getRequestMethod() + "\",\"prop\":" + strProp + ",\"got\":" + strGot + ",\"u\":\"\u00e9\u4e2d\"}").getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, 0);
 			try (OutputStream os = ex.getResponseBody())
 			{
@@ -58,6 +58,7 @@ public class JSONHttpTest
 	void getAndPost(@TempDir Path dir) throws Exception
 	{
 		assertEquals("GET", new JSONObject(JSON.GET(strURL)).getStringForKey("method"));
+		assertEquals("\u00e9\u4e2d", new JSONObject(JSON.GET(strURL)).getStringForKey("u"));
 		JSON.POST(strURL, "{\"a\":1}");
 		assertEquals("{\"a\":1}", strLastBody);
 
@@ -66,6 +67,7 @@ public class JSONHttpTest
 		JSONObject jo = get.get();
 		assertEquals("GET", jo.getStringForKey("method"));
 		assertEquals("g", jo.getStringForKey("prop"));
+		assertEquals("\u00e9\u4e2d", jo.getStringForKey("u"));
 		File file = dir.resolve("reply.json").toFile();
 		get.getBytes(file);
 		assertEquals("g", JSON.readFromFile(file).getStringForKey("prop"));
@@ -77,10 +79,12 @@ public class JSONHttpTest
 		jo = post.post(joRequest);
 		assertEquals("POST", jo.getStringForKey("method"));
 		assertEquals("p", jo.getStringForKey("prop"));
+		assertEquals("\u00e9\u4e2d", jo.getStringForKey("u"));
 		assertEquals(5, jo.getObjectForKey("got").getIntegerForKey("n"));
 		assertEquals("a=b", post.post("a=b").getStringForKey("got"));
 		String str = post.postWithContentTypeString(joRequest);
 		assertEquals(5, new JSONObject(str).getObjectForKey("got").getIntegerForKey("n"));
+		assertEquals("\u00e9\u4e2d", new JSONObject(str).getStringForKey("u"));
 
 		byte[] bytes = ixtanex.io.File.readFromURL(strURL);
 		assertEquals("GET", new JSONObject(new String(bytes, StandardCharsets.UTF_8)).getStringForKey("method"));

@@ -19,7 +19,7 @@ public class JSONTest
 	void parseAndTypedGetters(@TempDir Path dir) throws Exception
 	{
 		JSONObject jo = JSON.readFromString("{\"s\": \"a\\\"b\\\\c\\nd\", \"n\": -5, \"x\": 2.25, \"e\": 1.5e3, "
-				+ "\"t\": true, \"f\": false, \"z\": null, \"o\": {\"k\": \"v\"}, "
+				+ "\"t\": true, \"f\": false, \"z\": null, \"o\": {\"k\": \"v\"}, \"u\": \"\\u00e9\\u4e2d\", \"p\": 2e+2, \"m\": [[1, {\"k\": 2}]], "
 				+ "\"b\": [1, \"two\", 3.5, null, {\"c\": {\"d\": true}}, [false]]}");
 		assertEquals("a\"b\\c\nd", jo.getStringForKey("s"));
 		assertEquals(-5, jo.getIntegerForKey("n"));
@@ -27,6 +27,8 @@ public class JSONTest
 		assertEquals(new BigDecimal("2.25"), jo.getBigDecimalForKey("x"));
 		assertEquals(2.25f, jo.getFloatForKey("x"));
 		assertEquals(1500.0, jo.getDoubleForKey("e"));
+		assertEquals("\u00e9\u4e2d", jo.getStringForKey("u"));
+		assertEquals(200.0, jo.getDoubleForKey("p"));
 		assertTrue(jo.getBooleanForKey("t"));
 		assertFalse(jo.getBooleanForKey("f"));
 		assertEquals("null", jo.getStringForKey("z"));
@@ -40,6 +42,7 @@ public class JSONTest
 		assertFalse(ja.getArray(5).getBoolean(0));
 		assertTrue(jo.getObjectAtPath("b[4].c").getBooleanForKey("d"));
 		assertEquals("v", jo.getObjectAtPath("o").getStringForKey("k"));
+		assertEquals(2, jo.getObjectAtPath("m[0][1]").getIntegerForKey("k"));
 
 		assertEquals(3, new JSONArray("[1, null, \"x\"]").getSize());
 		assertEquals(1, new JSONObject(new StringReader("{\"a\": 1}")).getIntegerForKey("a"));

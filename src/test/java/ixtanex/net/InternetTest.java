@@ -10,6 +10,7 @@ public class InternetTest
 	void encodeDecodeAndColor()
 	{
 		assertEquals("https://a.b%2Fc%20d%3Fx%3D1", Internet.url_encode("https://a.b/c d?x=1"));
+		assertEquals("%E9%E4%B8%AD", Internet.url_encode("\u00e9\u4e2d"));
 		assertEquals("a b/c%zz%4x", Internet.url_decode("a+b%2fc%zz%4x"));
 		assertTrue(Internet.IsEncoded("a%20b"));
 		assertFalse(Internet.IsEncoded("ab"));
