@@ -23,7 +23,7 @@ public class BD{
         }
         try {
             BigDecimal dec = new BigDecimal( StringExtras.removeChars( str, "-" ) );
-            dec.setScale(DEFAULT_SCALE, DEFAULT_ROUND);
+            dec = dec.setScale(DEFAULT_SCALE, DEFAULT_ROUND);
             if (isNegative(str)){
                 dec = dec.negate();
             }
@@ -160,7 +160,7 @@ public class BD{
     public static BigDecimal divide(BigDecimal bd1, BigDecimal bd2){
     	BigDecimal bdResult = null;
     	
-    	if(bd2 == null ){
+    	if(bd1 == null || bd2 == null ){
     		bdResult = null;
     	}
     	else{
@@ -215,7 +215,7 @@ public class BD{
     		return bd1;
     	}
     	if( bd1 == null){
-    		return bd2;
+    		return bd2.negate();
     	}
     	return bd1.subtract(bd2);
     }

@@ -38,7 +38,7 @@ public class Integers {
     public static int parse(String str, int nDefaultValue){
         try{
         	boolean bNegative = isNegative( str );
-        	str = StringExtras.removeChars( str, "-" );
+        	str = bNegative ? str.substring( 1 ) : str;
         	int nDecimal = str.indexOf( "." );
         	if ( nDecimal == 0 ) {
         	    str = "";

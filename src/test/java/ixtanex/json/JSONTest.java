@@ -23,7 +23,7 @@ public class JSONTest
 				+ "\"b\": [1, \"two\", 3.5, null, {\"c\": {\"d\": true}}, [false]]}");
 		assertEquals("a\"b\\c\nd", jo.getStringForKey("s"));
 		assertEquals(-5, jo.getIntegerForKey("n"));
-		assertEquals(new BigDecimal("-5"), jo.getBigDecimalForKey("n"));
+		assertEquals(new BigDecimal("-5.00"), jo.getBigDecimalForKey("n"));
 		assertEquals(new BigDecimal("2.25"), jo.getBigDecimalForKey("x"));
 		assertEquals(2.25f, jo.getFloatForKey("x"));
 		assertEquals(1500.0, jo.getDoubleForKey("e"));

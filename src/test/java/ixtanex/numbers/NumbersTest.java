@@ -23,8 +23,8 @@ public class NumbersTest
 	@Test
 	void bdParseAndArithmetic()
 	{
-		assertEquals(new BigDecimal("12.5"), BD.StringToBD("12.5"));
-		assertEquals(new BigDecimal("-5"), BD.StringToBD("-5"));
+		assertEquals(new BigDecimal("12.50"), BD.StringToBD("12.5"));
+		assertEquals(new BigDecimal("-5.00"), BD.StringToBD("-5"));
 		assertEquals(BD.BD_ZERO, BD.StringToBD(" "));
 		assertEquals(BD.BD_ZERO, BD.StringToBD("1,2"));
 		assertEquals(new BigDecimal("-2.5"), BD.StringToBD("-2.5", BD.ONE_HUNDRED));
@@ -32,10 +32,12 @@ public class NumbersTest
 
 		assertEquals(new BigDecimal("2.50"), BD.divide(BigDecimal.TEN, new BigDecimal("4")));
 		assertNull(BD.divide(BigDecimal.ONE, BigDecimal.ZERO));
+		assertNull(BD.divide(null, BigDecimal.ONE));
 		assertEquals(new BigDecimal("3.00"), BD.multiply(new BigDecimal("1.5"), new BigDecimal("2")));
 		assertNull(BD.multiply(null, BigDecimal.ONE));
 		assertEquals(BigDecimal.ONE, BD.add(null, BigDecimal.ONE));
 		assertEquals(BigDecimal.ONE, BD.subtract(BigDecimal.ONE, null));
+		assertEquals(BigDecimal.ONE.negate(), BD.subtract(null, BigDecimal.ONE));
 		assertEquals(new BigDecimal("9"), BD.subtract(BigDecimal.TEN, BigDecimal.ONE));
 	}
 }

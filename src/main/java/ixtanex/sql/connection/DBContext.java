@@ -158,6 +158,10 @@ public class DBContext implements IDBContext, Closeable
 					sb.append(".");
 					sb.append(col.getColumn());
 				}
+				else
+				{
+					sb.append(col.getColumn());
+				}
 
 				sb.append(")");
 			}
@@ -848,10 +852,11 @@ public class DBContext implements IDBContext, Closeable
 					case 9: // NOT IN
 
 					{
+						// an empty NOT IN list excludes nothing
 						if (r.getRHS() instanceof SQLArray && ((SQLArray) r.getRHS()).getValues().isEmpty())
 						{
 
-							sb.append(" 2 = 5");
+							sb.append(" 5 = 5");
 						}
 						else
 						{
@@ -1035,7 +1040,7 @@ public class DBContext implements IDBContext, Closeable
 				// do nothing;
 			}
 
-			strSQL = StringExtras.replaceAll(strSQL, "GO", ";");
+			strSQL = strSQL.replaceAll("(?m)^[ \\t]*GO[ \\t]*$", ";");
 
 			try (PreparedStatement stmt = conn.prepareStatement(strSQL))
 			{
@@ -1044,6 +1049,7 @@ public class DBContext implements IDBContext, Closeable
 			catch (Exception ex)
 			{
 				Log.getInstance().log(ex);
+				throw (ex);
 			}
 		}
 		else

@@ -31,7 +31,7 @@ public class SQLServer implements IConnectionKind
 		props.put( "Password", strPass );
 
 		String strURI = strDriverPrefix + "://" + strServer + ":" + strPort;
-		strURI += ";integratedSecurity=true;encrypt=true;trustServerCertificate=false";
+		strURI += ";encrypt=true;trustServerCertificate=false";
 		if( strDatabase != null )
 			strURI += ";database=" + strDatabase + ";";
 

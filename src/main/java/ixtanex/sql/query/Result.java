@@ -29,6 +29,7 @@ public Result( Select sel, Connection conn, String strQuery ) throws Exception{
 	}
 	catch( SQLException ex ){
 		Log.getInstance().log("Error running SQL: " + strQuery );
+		if( stmt != null ) stmt.close();
 		throw( ex );
 	}
 }

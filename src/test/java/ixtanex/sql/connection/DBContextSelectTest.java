@@ -93,6 +93,13 @@ public class DBContextSelectTest
 		sel.addGroupBy("kind");
 		sel.addOrderBy("kind");
 		assertEquals(java.util.List.of("7|other", "3|paper", "35|write"), rows(sel));
+
+		Select selBeforeTable = new Select();
+		selBeforeTable.addCOUNT("id");
+		selBeforeTable.addMAX("name");
+		selBeforeTable.addTable("sel_item");
+		selBeforeTable.addNotInValues("name", new String[0]);
+		assertEquals(java.util.List.of("6|pencil"), rows(selBeforeTable));
 	}
 
 	@Test

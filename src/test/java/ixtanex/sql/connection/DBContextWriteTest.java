@@ -133,9 +133,15 @@ public class DBContextWriteTest
 	void runSQLScriptWithGO(@TempDir Path dir) throws Exception
 	{
 		File file = dir.resolve("script.sql").toFile();
-		ixtanex.io.File.writeString(file, "INSERT INTO w_item(id, name) VALUES(10, 'g')\nGO\nINSERT INTO w_item(id, name) VALUES(11, 'g')\nGO\n");
+		ixtanex.io.File.writeString(file, "INSERT INTO w_item(id, name) VALUES(10, 'g')\nGO\nINSERT INTO w_item(id, name) VALUES(11, 'g')\nGO\n"
+				+ "INSERT INTO w_item(id, name) VALUES(12, 'GOLD')\nGO\n");
 		db.runSQL(file);
 		assertEquals(2, count("g"));
+		assertEquals(1, count("GOLD"));
+
+		File fileBad = dir.resolve("bad.sql").toFile();
+		ixtanex.io.File.writeString(fileBad, "INSERT INTO no_such_table VALUES(1)\nGO\n");
+		assertThrows(Exception.class, () -> db.runSQL(fileBad));
 
 		File fileEmpty = dir.resolve("empty.sql").toFile();
 		ixtanex.io.File.writeString(fileEmpty, "");
