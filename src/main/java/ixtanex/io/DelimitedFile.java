@@ -199,14 +199,15 @@ public class DelimitedFile
 
 	public String get(String str)
 	{
-		return get(hmLineHeaders.get(str));
+		Integer nCell = hmLineHeaders.get(str);
+		return nCell == null ? null : get(nCell);
 	}
 
 	public int getHeader(String str)
 	{
 		int nCol = 80085;
 		if (hmLineHeaders != null)
-			nCol = hmLineHeaders.get(str);
+			nCol = hmLineHeaders.getOrDefault(str, nCol);
 		return nCol;
 	}
 
@@ -372,8 +373,8 @@ public class DelimitedFile
 
 	public boolean isBlank(String str)
 	{
-		int n = hmLineHeaders.get(str);
-		if (strLine == null || n >= strLine.length)
+		Integer n = hmLineHeaders.get(str);
+		if (n == null || strLine == null || n >= strLine.length)
 			return true;
 		return StringExtras.isBlank(strLine[n]);
 	}

@@ -1,6 +1,6 @@
 package ixtanex.io;
 
-import java.io.BufferedReader;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -108,6 +108,7 @@ public class File
 		catch (IOException ex)
 		{
 			Log.getInstance().log(ex);
+			throw ex;
 		}
 	}
 
@@ -135,6 +136,7 @@ public class File
 		catch (IOException ex)
 		{
 			Log.getInstance().log(ex);
+			throw ex;
 		}
 	}
 
@@ -169,8 +171,8 @@ public class File
 		long lfileTwoSize = java.nio.file.Files.size(fileTwo.toPath());
 		if (lfileOneSize != lfileTwoSize)
 			return false;
-		try (BufferedReader brOne = java.nio.file.Files.newBufferedReader(fileOne.toPath());
-				BufferedReader brTwo = Files.newBufferedReader(fileTwo.toPath()))
+		try (InputStream brOne = new BufferedInputStream(java.nio.file.Files.newInputStream(fileOne.toPath()));
+				InputStream brTwo = new BufferedInputStream(Files.newInputStream(fileTwo.toPath())))
 		{
 			int nByte = 0;
 			while ((nByte = brOne.read()) != -1)

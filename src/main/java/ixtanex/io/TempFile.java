@@ -60,6 +60,9 @@ public class TempFile
 	public static java.io.File createTempFile(String strName, String strExtension) throws IOException
 	{
 		strName = File.removeBadCharacters(strName	);
+		// File.createTempFile needs a prefix of three characters or more
+		while (strName.length() < 3)
+			strName += "_";
 		strExtension = File.removeBadCharacters(strExtension);
 		java.io.File temp = getTempDirectoryFile();
 		try

@@ -54,7 +54,7 @@ public class ZipFile
 		FileOutputStream fos = new FileOutputStream(fileToZip);
 		try (ZipOutputStream zos = new ZipOutputStream(fos); FileInputStream fis = new FileInputStream(fileFromUnzip))
 		{
-			ZipEntry zipEntry = new ZipEntry(fileToZip.getName());
+			ZipEntry zipEntry = new ZipEntry(fileFromUnzip.getName());
 			zos.putNextEntry(zipEntry);
 			byte[] buffer = new byte[1024];
 			int nRead = fis.read(buffer);

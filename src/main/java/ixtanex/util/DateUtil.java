@@ -16,14 +16,14 @@ public class DateUtil {
 	static final String strHumanReadableTime = "hh:mm a";
 	static final String strCalendarDateFormat = "MM/dd/yyyy";
 	static final String strCalendarDateTimeFormat = "MM/dd/yyyy HH:mm:ss";
-	static final SimpleDateFormat sdf = new SimpleDateFormat();
+	static final ThreadLocal<SimpleDateFormat> sdf = ThreadLocal.withInitial(SimpleDateFormat::new);
 	//------------------------------------------------------------------------------------------------------------------------------------------
     public static Date parse(String strPattern, String strDate) throws ParseException {
         Date date = null;
         
         if (!StringExtras.isBlank(strDate)) {
-        	sdf.applyPattern(strPattern);
-        	date = sdf.parse(strDate);
+        	sdf.get().applyPattern(strPattern);
+        	date = sdf.get().parse(strDate);
         }
         return date;
     }
@@ -32,8 +32,8 @@ public class DateUtil {
     	String str = null;
     	
     	if (date != null) {
-    		sdf.applyPattern(strPattern);
-    		str = sdf.format(date);
+    		sdf.get().applyPattern(strPattern);
+    		str = sdf.get().format(date);
     	}
     	return str;
     }

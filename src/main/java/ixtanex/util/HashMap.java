@@ -15,6 +15,7 @@ public class HashMap {
         		aStr[nIndex++] = (String)obj;
         	}
         }
+        aStr = Arrays.copyOf(aStr, nIndex);
         Arrays.sort(aStr);
         return aStr;
     }
@@ -28,6 +29,7 @@ public class HashMap {
         		aInts[nIndex++] = (Integer)obj;
         	}
         }
+        aInts = Arrays.copyOf(aInts, nIndex);
         Arrays.sort(aInts);
         return aInts;
     }

@@ -49,7 +49,7 @@ public class Log {
 
 	private void createLogFile(Throwable ex) {
         File tempDir = new File(System.getProperty("java.io.tmpdir"));
-        File temp = new File(tempDir, "log" + getTimeStamp() + ".txt");
+        File temp = new File(tempDir, "log" + getTimeStamp().replace(':', '-') + ".txt");
         try {
 			ixtanex.io.File.writeString(temp, getStackTrace(ex));
 		} catch (IOException ex2) {
@@ -71,6 +71,6 @@ public class Log {
 	}
 
 	private static String getTimeStamp() {
-		return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

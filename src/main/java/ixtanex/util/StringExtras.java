@@ -47,7 +47,7 @@ public class StringExtras {
 	}
 	//------------------------------------------------------------------------------------------------------------------------------------------
 	public static boolean isVowel(char ch) {
-		switch(ch) {
+		switch(Character.toLowerCase(ch)) {
 			case 'a':
 			case 'e':
 			case 'i':
@@ -62,7 +62,7 @@ public class StringExtras {
 	}
 	//------------------------------------------------------------------------------------------------------------------------------------------
 	public static boolean isPrintableChar(char ch) {
-		return ((ch > 32) && (ch <= 255));
+		return ((ch >= 32) && (ch < 127)) || ((ch > 159) && (ch <= 255));
 	}
 	//------------------------------------------------------------------------------------------------------------------------------------------
 	public static boolean equals(String str1, String str2) {
@@ -187,7 +187,7 @@ public class StringExtras {
 	}
 	//------------------------------------------------------------------------------------------------------------------------------------------
 	public static String toString(char[] chars) {
-		return (chars != null) ? Arrays.toString(chars) : StringExtras.EMPTY_STRING;
+		return (chars != null) ? new String(chars) : StringExtras.EMPTY_STRING;
 	}
 	//------------------------------------------------------------------------------------------------------------------------------------------
 	public static String remove(String strSource, String strTarget) {

@@ -1,9 +1,10 @@
 package ixtanex.xls;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +32,7 @@ public class XLSReader implements TableReader {
     
     public XLSReader(Workbook wb) {
         nRowLast = -1;
-        nSheetLast = -1;
+        nSheetLast = 0;
         this.wb = wb;
         evaluator = wb.getCreationHelper().createFormulaEvaluator();
         if(sheetLast == null) { //first time through
@@ -40,12 +41,12 @@ public class XLSReader implements TableReader {
     }
 
     public XLSReader(File file) throws Exception {
-        this(new FileInputStream(file));
+        this(new ByteArrayInputStream(Files.readAllBytes(file.toPath())));
     }
 
     public XLSReader(InputStream is) throws Exception {
         nRowLast = -1;
-        nSheetLast = -1;
+        nSheetLast = 0;
         wb = WorkbookFactory.create(is);
         evaluator = wb.getCreationHelper().createFormulaEvaluator();
         if(sheetLast == null) { //first time through
@@ -65,7 +66,7 @@ public class XLSReader implements TableReader {
         CellValue cv = null;
         if(nRow != nRowLast) {
             rowLast = sheetLast.getRow(nRow);
-            if(rowLast != null) nRowLast = nRow;
+            nRowLast = nRow;
         }
         if(rowLast != null) {
             Cell cell = rowLast.getCell(nCol);
@@ -90,6 +91,7 @@ public class XLSReader implements TableReader {
     }
 
     public int getColumnCount() {
+        nSheetColumnCount = 0;
         for(int nRow = 0; nRow <= sheetLast.getLastRowNum(); nRow++) {
             Row row = sheetLast.getRow(nRow);
             if(row == null) {
@@ -231,7 +233,7 @@ public class XLSReader implements TableReader {
         if(cv != null) {
             switch(cv.getCellType()) {
                 case NUMERIC :
-                    bd = new BigDecimal(cv.getNumberValue());
+                    bd = BigDecimal.valueOf(cv.getNumberValue());
                     break;
                 case STRING :
                     bd = BD.StringToBD(cv.getStringValue());

@@ -2,6 +2,7 @@ package ixtanex.xls;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -101,11 +102,12 @@ public class XLSWriter extends XLSReader {
         save(new FileOutputStream(file));
     }
 
-    public void save(OutputStream os) {
+    public void save(OutputStream os) throws IOException {
         try(OutputStream stream = os;) {
             wb.write(os);
         } catch(Exception ex) {
             Log.getInstance().log(ex);
+            throw ex;
         }
     }
 

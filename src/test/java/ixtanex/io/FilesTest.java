@@ -21,6 +21,9 @@ public class FilesTest
 		assertTrue(File.equals(file, fileCopy));
 		File.writeString(fileCopy, "hello\nWorld");
 		assertFalse(File.equals(file, fileCopy));
+		java.io.File fileMissing = dir.resolve("no/such.txt").toFile();
+		assertThrows(java.io.IOException.class, () -> File.writeString(fileMissing, "x"));
+		assertThrows(java.io.IOException.class, () -> File.copyFile(fileCopy, fileMissing));
 
 		assertEquals("gz", File.getExtension("a.tar.gz"));
 		assertNull(File.getExtension("noext"));
@@ -39,6 +42,8 @@ public class FilesTest
 		assertEquals(TempFile.getTempDirectory(), fileTemp.getParentFile().getAbsolutePath());
 		assertTrue(fileTemp.getName().startsWith("report") && fileTemp.getName().endsWith(".csv"));
 		fileTemp.delete();
+		TempFile.createTempFile("ab.txt").delete();
+		TempFile.createTempFile("noext").delete();
 	}
 
 	@Test
@@ -55,6 +60,7 @@ public class FilesTest
 		ZipFile.zipFile(fileZip, file);
 		ZipFile.unzipFile(fileUnzipped, fileZip);
 		assertArrayEquals(bytes, File.readBytes(fileUnzipped));
+		assertTrue(File.equals(file, fileUnzipped));
 
 		java.io.File fileGZ = dir.resolve("data.gz").toFile();
 		java.io.File fileGunzipped = dir.resolve("gunzipped.bin").toFile();

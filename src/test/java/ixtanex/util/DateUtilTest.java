@@ -22,6 +22,23 @@ public class DateUtilTest
 	}
 
 	@Test
+	void parseAndFormatFromTwoThreads() throws Exception
+	{
+		Date date = DateUtil.parseDateTimeDatabaseStandard("2026-12-10 13:45:07");
+		boolean[] abWrong = new boolean[1];
+		Thread th = new Thread(() -> {
+			for (int nIndex = 0; nIndex < 2000; nIndex++)
+				if (!"Dec 10, 2026".equals(DateUtil.getHumanReadable(DateUtil.parseHumanReadableDate("Dec 10, 2026"))))
+					abWrong[0] = true;
+		});
+		th.start();
+		for (int nIndex = 0; nIndex < 2000; nIndex++)
+			assertEquals("2026-12-10 13:45:07", DateUtil.getDatabaseStandardDateTime(date));
+		th.join();
+		assertFalse(abWrong[0]);
+	}
+
+	@Test
 	void parseDateStandardWithAndWithoutTime()
 	{
 		assertEquals("2026-12-10 00:00:00", DateUtil.getDatabaseStandardDateTime(DateUtil.parseDateStandard("12/10/2026")));

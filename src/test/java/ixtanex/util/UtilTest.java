@@ -28,6 +28,7 @@ public class UtilTest
 		assertEquals("1200.50", StringExtras.removeChars("$1,200.50", "$,"));
 		assertTrue(StringExtras.equals(" abc ", "ABC"));
 		assertTrue(StringExtras.isBlank(" \t"));
+		assertEquals("abc", StringExtras.toString(new char[] { 'a', 'b', 'c' }));
 	}
 
 	@Test

@@ -30,8 +30,10 @@ public class XLSTest
 		CellStyle csDate = writer.wb.createCellStyle();
 		csDate.setDataFormat(writer.wb.createDataFormat().getFormat("m/d/yy"));
 		writer.getOrCreateCell(2, 3).setCellStyle(csDate);
+		writer.setValue(2, 1, 0.1);
 		File file = dir.resolve("out.xls").toFile();
 		writer.save(file);
+		assertThrows(java.io.IOException.class, () -> writer.save(new File("/dev/full")));
 
 		XLSReader reader = new XLSReader(file);
 		assertEquals(1, reader.getNumberOfSheets());
@@ -46,5 +48,12 @@ public class XLSTest
 		assertEquals("1200.5", reader.getStringValue(1, 2));
 		assertEquals("2026-12-10", DateUtil.getDatabaseStandardDate(reader.getDateValue(2, 3)));
 		assertNull(reader.getStringValue(2, 0));
+		assertEquals(new BigDecimal("0.1"), reader.getBigDecimalValue(2, 1));
+		assertNull(reader.getStringValue(5, 0));
+		assertEquals("2026-12-10", DateUtil.getDatabaseStandardDate(reader.getDateValue(2, 3)));
+
+		reader.wb.createSheet().createRow(0).createCell(0);
+		reader.setSheetIndex(1);
+		assertEquals(1, reader.getColumnCount());
 	}
 }
