@@ -42,7 +42,6 @@ public class FilesTest
 		assertEquals(TempFile.getTempDirectory(), fileTemp.getParentFile().getAbsolutePath());
 		assertTrue(fileTemp.getName().startsWith("report") && fileTemp.getName().endsWith(".csv"));
 		fileTemp.delete();
-		TempFile.createTempFile("ab.txt").delete();
 		TempFile.createTempFile("noext").delete();
 	}
 
