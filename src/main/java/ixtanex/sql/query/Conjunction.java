@@ -21,7 +21,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strColOne );
 		ISQLValue vRHS = new Column( table, strColTwo );
-		alConditions.add( new SQLRelop( vLHS, 1, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.EQ, vRHS ) );
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strColOne );
 		ISQLValue vRHS = new Column( table, strColTwo );
-		alConditions.add( new SQLRelop( vLHS, 2, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.NEQ, vRHS ) );
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLString( strValue );
-		alConditions.add( new SQLRelop( vLHS, 1, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.EQ, vRHS ) );
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLInteger( nValue );
-		alConditions.add( new SQLRelop( vLHS, 1, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.EQ, vRHS ) );
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLString( strValue );
-		alConditions.add( new SQLRelop( vLHS, 2, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.NEQ, vRHS ) );
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLInteger( nValue );
-		alConditions.add( new SQLRelop( vLHS, 2, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.NEQ, vRHS ) );
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLArray( nValues );
-		alConditions.add( new SQLRelop( vLHS, 8, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.IN, vRHS ) );
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLArray( strValues );
-		alConditions.add( new SQLRelop( vLHS, 8, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.IN, vRHS ) );
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLArray( nValues );
-		alConditions.add( new SQLRelop( vLHS, 9, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.NOTIN, vRHS ) );
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLArray( strValues );
-		alConditions.add( new SQLRelop( vLHS, 9, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.NOTIN, vRHS ) );
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLString( strValue );
-		alConditions.add( new SQLRelop( vLHS, 4, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.LTEQ, vRHS ) );
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLInteger( nValue );
-		alConditions.add( new SQLRelop( vLHS, 4, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.LTEQ, vRHS ) );
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLDate( date );
-		alConditions.add( new SQLRelop( vLHS, 4, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.LTEQ, vRHS ) );
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLString( strValue );
-		alConditions.add( new SQLRelop( vLHS, 3, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.LT, vRHS ) );
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLInteger( nValue );
-		alConditions.add( new SQLRelop( vLHS, 3, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.LT, vRHS ) );
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLDate( date );
-		alConditions.add( new SQLRelop( vLHS, 3, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.LT, vRHS ) );
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class Conjunction implements ICondition, ISQLConditions
     {
         ISQLValue vLHS = new Column( table, strCol );
         ISQLValue vRHS = new SQLString( strValue );
-        alConditions.add( new SQLRelop( vLHS, 6, vRHS ) );
+        alConditions.add( new SQLRelop( vLHS, SQLRelop.GTEQ, vRHS ) );
     }
 
     @Override
@@ -157,7 +157,7 @@ public class Conjunction implements ICondition, ISQLConditions
     {
         ISQLValue vLHS = new Column( table, strCol );
         ISQLValue vRHS = new SQLInteger( nValue );
-        alConditions.add( new SQLRelop( vLHS, 6, vRHS ) );
+        alConditions.add( new SQLRelop( vLHS, SQLRelop.GTEQ, vRHS ) );
     }
 
     @Override
@@ -165,7 +165,7 @@ public class Conjunction implements ICondition, ISQLConditions
     {
         ISQLValue vLHS = new Column( table, strCol );
         ISQLValue vRHS = new SQLDate( date );
-        alConditions.add( new SQLRelop( vLHS, 6, vRHS ) );
+        alConditions.add( new SQLRelop( vLHS, SQLRelop.GTEQ, vRHS ) );
     }
 
     @Override
@@ -173,7 +173,7 @@ public class Conjunction implements ICondition, ISQLConditions
     {
         ISQLValue vLHS = new Column( table, strCol );
         ISQLValue vRHS = new SQLString( strValue );
-        alConditions.add( new SQLRelop( vLHS, 5, vRHS ) );
+        alConditions.add( new SQLRelop( vLHS, SQLRelop.GT, vRHS ) );
     }
 
     @Override
@@ -181,7 +181,7 @@ public class Conjunction implements ICondition, ISQLConditions
     {
         ISQLValue vLHS = new Column( table, strCol );
         ISQLValue vRHS = new SQLInteger( nValue );
-        alConditions.add( new SQLRelop( vLHS, 5, vRHS ) );
+        alConditions.add( new SQLRelop( vLHS, SQLRelop.GT, vRHS ) );
     }
 
     @Override
@@ -189,7 +189,7 @@ public class Conjunction implements ICondition, ISQLConditions
     {
         ISQLValue vLHS = new Column( table, strCol );
         ISQLValue vRHS = new SQLDate( date );
-        alConditions.add( new SQLRelop( vLHS, 5, vRHS ) );
+        alConditions.add( new SQLRelop( vLHS, SQLRelop.GT, vRHS ) );
     }
 
     @Override
@@ -197,7 +197,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( table, strCol );
 		ISQLValue vRHS = new SQLString( strValue );
-		alConditions.add( new SQLRelop( vLHS, 7, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.LIKE, vRHS ) );
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( join, strColumn );
 		ISQLValue vRHS = new SQLString( strText );
-		alConditions.add( new SQLRelop( vLHS, 1, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.EQ, vRHS ) );
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
         ISQLValue vLHS = new Column( join, strColumn );
         ISQLValue vRHS = new SQLInteger( nValue );
-        alConditions.add( new SQLRelop( vLHS, 1, vRHS ) );
+        alConditions.add( new SQLRelop( vLHS, SQLRelop.EQ, vRHS ) );
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( join, strColumn );
 		ISQLValue vRHS = new SQLString( strText );
-		alConditions.add( new SQLRelop( vLHS, 7, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.LIKE, vRHS ) );
 	}
 
 	@Override
@@ -251,7 +251,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( join, strColumn );
 		ISQLValue vRHS = new SQLInteger( nValue );
-		alConditions.add( new SQLRelop( vLHS, 7, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.LIKE, vRHS ) );
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( join, strColumn );
 		ISQLValue vRHS = new SQLString( strText );
-		alConditions.add( new SQLRelop( vLHS, 2, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.NEQ, vRHS ) );
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class Conjunction implements ICondition, ISQLConditions
 	{
 		ISQLValue vLHS = new Column( join, strColumn );
 		ISQLValue vRHS = new SQLInteger( nValue );
-		alConditions.add( new SQLRelop( vLHS, 2, vRHS ) );
+		alConditions.add( new SQLRelop( vLHS, SQLRelop.NEQ, vRHS ) );
 	}
 
 	//////////////////////////////////////////////////////////////////////

@@ -247,16 +247,14 @@ public static final int
 
 
 	public Conjunction addAnd() {
-		// 1 = AND conjunction
-		Conjunction conjunction = new Conjunction (table, 1);
+		Conjunction conjunction = new Conjunction (table, Conjunction.C_AND);
 		alConditions.add (conjunction);
 		return (conjunction);
 	}
 
 
 	public Conjunction addOr () {
-		// 2 = OR conjunction
-		Conjunction conjunction = new Conjunction (table, 2);
+		Conjunction conjunction = new Conjunction (table, Conjunction.C_OR);
 		alConditions.add (conjunction);
 		return (conjunction);
 	}

@@ -81,7 +81,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strColOne );
    ISQLValue vRHS = new Column( getFirstTable(), strColTwo );
-   alConditions.add( new SQLRelop( vLHS, 1, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.EQ, vRHS ));
    }
 
    @Override
@@ -89,7 +89,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strColOne );
    ISQLValue vRHS = new Column( getFirstTable(), strColTwo );
-   alConditions.add( new SQLRelop( vLHS, 2, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.NEQ, vRHS ));
    }
 
    @Override
@@ -97,7 +97,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLString( strValue );
-   alConditions.add( new SQLRelop( vLHS, 1, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.EQ, vRHS ));
    }
 
    @Override
@@ -105,7 +105,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLInteger( nValue );
-   alConditions.add( new SQLRelop( vLHS, 1, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.EQ, vRHS ));
    }
 
    @Override
@@ -113,7 +113,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLString( strValue );
-   alConditions.add( new SQLRelop( vLHS, 2, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.NEQ, vRHS ));
    }
 
    @Override
@@ -121,7 +121,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLInteger( nValue );
-   alConditions.add( new SQLRelop( vLHS, 2, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.NEQ, vRHS ));
    }
 
    @Override
@@ -129,7 +129,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLArray( nValues );
-   alConditions.add( new SQLRelop( vLHS, 8, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.IN, vRHS ));
    }
 
    @Override
@@ -137,7 +137,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLArray( strValues );
-   alConditions.add( new SQLRelop( vLHS, 8, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.IN, vRHS ));
    }
 
    @Override
@@ -145,7 +145,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLArray( nValues );
-   alConditions.add( new SQLRelop( vLHS, 9, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.NOTIN, vRHS ));
    }
 
    @Override
@@ -153,7 +153,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLArray( strValues );
-   alConditions.add( new SQLRelop( vLHS, 9, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.NOTIN, vRHS ));
    }
 
    @Override
@@ -161,7 +161,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLString( strValue );
-   alConditions.add( new SQLRelop( vLHS, 4, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.LTEQ, vRHS ));
    }
 
    @Override
@@ -169,7 +169,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLInteger( nValue );
-   alConditions.add( new SQLRelop( vLHS, 4, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.LTEQ, vRHS ));
    }
 
    @Override
@@ -177,7 +177,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLDate( date );
-   alConditions.add( new SQLRelop( vLHS, 4, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.LTEQ, vRHS ));
    }
 
    @Override
@@ -185,7 +185,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLString( strValue );
-   alConditions.add( new SQLRelop( vLHS, 3, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.LT, vRHS ));
    }
 
    @Override
@@ -193,7 +193,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLInteger( nValue );
-   alConditions.add( new SQLRelop( vLHS, 3, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.LT, vRHS ));
    }
 
    @Override
@@ -201,7 +201,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLDate( date );
-   alConditions.add( new SQLRelop( vLHS, 3, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.LT, vRHS ));
    }
 
    @Override
@@ -209,7 +209,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLString( strValue );
-   alConditions.add( new SQLRelop( vLHS, 6, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.GTEQ, vRHS ));
    }
 
    @Override
@@ -217,7 +217,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLInteger( nValue );
-   alConditions.add( new SQLRelop( vLHS, 6, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.GTEQ, vRHS ));
    }
 
    @Override
@@ -225,7 +225,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLDate( date );
-   alConditions.add( new SQLRelop( vLHS, 6, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.GTEQ, vRHS ));
    }
 
    @Override
@@ -233,7 +233,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLString( strValue );
-   alConditions.add( new SQLRelop( vLHS, 5, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.GT, vRHS ));
    }
 
    @Override
@@ -241,7 +241,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLInteger( nValue );
-   alConditions.add( new SQLRelop( vLHS, 5, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.GT, vRHS ));
    }
 
    @Override
@@ -249,7 +249,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLDate( date );
-   alConditions.add( new SQLRelop( vLHS, 5, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.GT, vRHS ));
    }
 
    @Override
@@ -257,7 +257,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( getFirstTable(), strCol );
    ISQLValue vRHS = new SQLString( strValue );
-   alConditions.add( new SQLRelop( vLHS, 7, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.LIKE, vRHS ));
    }
 
    public void addOrderBy ( String strColumn )
@@ -365,14 +365,14 @@ public class Select implements ISQLConditions {
 
    public Join addFullJoin( String strTable )
    {
-   Join join = new Join( this, 1, strTable );
+   Join join = new Join( this, Join.FULL_JOIN, strTable );
    alJoins.add( join );
    return join;
    }
 
    public Join addLeftOuterJoin( String strTable )
    {
-   Join join = new Join( this, 2, strTable );
+   Join join = new Join( this, Join.LEFT_OUTER_JOIN, strTable );
    alJoins.add( join );
    return join;
    }
@@ -402,7 +402,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( join, strColumn );
    ISQLValue vRHS = new SQLString( strText );
-   alConditions.add( new SQLRelop( vLHS, 1, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.EQ, vRHS ));
    }
 
    @Override
@@ -410,7 +410,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( join, strColumn );
    ISQLValue vRHS = new SQLInteger( nValue );
-   alConditions.add( new SQLRelop( vLHS, 1, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.EQ, vRHS ));
    }
 
    @Override
@@ -418,7 +418,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( join, strColumn );
    ISQLValue vRHS = new SQLString( strText );
-   alConditions.add( new SQLRelop( vLHS, 7, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.LIKE, vRHS ));
    }
 
    @Override
@@ -426,7 +426,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( join, strColumn );
    ISQLValue vRHS = new SQLInteger( nValue );
-   alConditions.add( new SQLRelop( vLHS, 7, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.LIKE, vRHS ));
    }
 
    @Override
@@ -434,7 +434,7 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( join, strColumn );
    ISQLValue vRHS = new SQLString( strText );
-   alConditions.add( new SQLRelop( vLHS, 2, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.NEQ, vRHS ));
    }
 
    @Override
@@ -442,13 +442,13 @@ public class Select implements ISQLConditions {
    {
    ISQLValue vLHS = new Column( join, strColumn );
    ISQLValue vRHS = new SQLInteger( nValue );
-   alConditions.add( new SQLRelop( vLHS, 2, vRHS ));
+   alConditions.add( new SQLRelop( vLHS, SQLRelop.NEQ, vRHS ));
    }
 
    @Override
    public Conjunction addAnd()
    {
-   Conjunction conjunction = new Conjunction ( getFirstTable(), 1 );
+   Conjunction conjunction = new Conjunction ( getFirstTable(), Conjunction.C_AND );
    alConditions.add( conjunction );
    return conjunction;
    }
@@ -456,7 +456,7 @@ public class Select implements ISQLConditions {
    @Override
    public Conjunction addOr()
    {
-   Conjunction conjunction = new Conjunction( getFirstTable(), 2 );
+   Conjunction conjunction = new Conjunction( getFirstTable(), Conjunction.C_OR );
    alConditions.add( conjunction );
    return conjunction;
    }
