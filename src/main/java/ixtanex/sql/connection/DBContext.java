@@ -218,11 +218,11 @@ public class DBContext implements IDBContext, Closeable
 		{
 			switch (join.getType())
 			{
-				case 1:
+				case Join.FULL_JOIN:
 					sb.append("JOIN ");
 					break;
 
-				case 2:
+				case Join.LEFT_OUTER_JOIN:
 					sb.append("LEFT OUTER JOIN ");
 					break;
 
@@ -406,33 +406,33 @@ public class DBContext implements IDBContext, Closeable
 			{
 				switch (c.getType())
 				{
-					case 1:
+					case DML.STRING_TYPE:
 					{
 						// text is bound later in bindDataAndExecute
 						sb.append("?");
 						break;
 					}
-					case 2:
+					case DML.INTEGER_TYPE:
 					{
 						int i = (int) c.getData();
 						sb.append(i);
 						break;
 					}
 
-					case 3:
+					case DML.DOUBLE_TYPE:
 					{
 						double d = (double) c.getData();
 						sb.append(d);
 						break;
 					}
 
-					case 4:
+					case DML.FLOAT_TYPE:
 					{
 						float f = (float) c.getData();
 						sb.append(f);
 						break;
 					}
-					case 5:
+					case DML.BIG_DECIMAL_TYPE:
 					{
 
 						BigDecimal bd = (BigDecimal) c.getData();
@@ -440,7 +440,7 @@ public class DBContext implements IDBContext, Closeable
 						break;
 					}
 
-					case 6:
+					case DML.LONG_TYPE:
 					{
 
 						long l = (long) c.getData();
@@ -448,7 +448,7 @@ public class DBContext implements IDBContext, Closeable
 						break;
 					}
 
-					case 7:
+					case DML.BINARY_TYPE:
 					{
 						// binary data is bound later in bindDataAndExecute
 						sb.append("?");
@@ -456,7 +456,7 @@ public class DBContext implements IDBContext, Closeable
 
 					}
 
-					case 8:
+					case DML.DATE_TYPE:
 					{
 						Date date = (Date) c.getData();
 						sb.append(quoteDate(date));
@@ -498,7 +498,7 @@ public class DBContext implements IDBContext, Closeable
 				{
 					switch (c.getType())
 					{
-						case 7:
+						case DML.BINARY_TYPE:
 						{
 							if (c.getData() != null)
 							{
@@ -507,7 +507,7 @@ public class DBContext implements IDBContext, Closeable
 							break;
 						}
 
-						case 1:
+						case DML.STRING_TYPE:
 						{
 							if (c.getData() != null)
 							{
@@ -518,17 +518,17 @@ public class DBContext implements IDBContext, Closeable
 
 						case 0:
 
-						case 2:
+						case DML.INTEGER_TYPE:
 
-						case 3:
+						case DML.DOUBLE_TYPE:
 
-						case 4:
+						case DML.FLOAT_TYPE:
 
-						case 5:
+						case DML.BIG_DECIMAL_TYPE:
 
-						case 6:
+						case DML.LONG_TYPE:
 
-						case 8:
+						case DML.DATE_TYPE:
 						{
 							break;
 						}
@@ -636,55 +636,55 @@ public class DBContext implements IDBContext, Closeable
 			{
 				switch (c.getType())
 				{
-					case 1:
+					case DML.STRING_TYPE:
 					{
 						// text is bound later in bindDataAndExecute
 						sb.append("?");
 						break;
 					}
 
-					case 2:
+					case DML.INTEGER_TYPE:
 					{
 						int i = (int) c.getData();
 						sb.append(i);
 						break;
 					}
 
-					case 3:
+					case DML.DOUBLE_TYPE:
 					{
 						double d = (double) c.getData();
 						sb.append(d);
 						break;
 					}
 
-					case 4:
+					case DML.FLOAT_TYPE:
 					{
 						float f = (float) c.getData();
 						sb.append(f);
 						break;
 					}
 
-					case 5:
+					case DML.BIG_DECIMAL_TYPE:
 					{
 						BigDecimal bd = (BigDecimal) c.getData();
 						sb.append(bd.toString());
 						break;
 					}
 
-					case 6:
+					case DML.LONG_TYPE:
 					{
 						long l = (long) c.getData();
 						sb.append(l);
 						break;
 					}
 
-					case 7:
+					case DML.BINARY_TYPE:
 					{
 						sb.append("?");
 						break;
 					}
 
-					case 8:
+					case DML.DATE_TYPE:
 					{
 						Date date = (Date) c.getData();
 						sb.append(quoteDate(date));
@@ -739,9 +739,7 @@ public class DBContext implements IDBContext, Closeable
 
 		else if (v instanceof SQLString text)
 		{
-			String str = quoteText(text.getText());
-
-			sb.append(str);
+			sb.append(quoteText(text.getText()));
 		}
 		else if (v instanceof SQLInteger i)
 		{
@@ -828,12 +826,12 @@ public class DBContext implements IDBContext, Closeable
 				switch (r.getOperator())
 				{
 
-					case 8: // IN
+					case SQLRelop.IN:
 
 					{
 
 						// an empty IN list can never match
-						if (r.getRHS() instanceof SQLArray && ((SQLArray) r.getRHS()).getValues().isEmpty())
+						if (r.getRHS() instanceof SQLArray a && a.getValues().isEmpty())
 						{
 
 							sb.append(" 2 = 5");
@@ -849,11 +847,11 @@ public class DBContext implements IDBContext, Closeable
 						break;
 					}
 
-					case 9: // NOT IN
+					case SQLRelop.NOTIN:
 
 					{
 						// an empty NOT IN list excludes nothing
-						if (r.getRHS() instanceof SQLArray && ((SQLArray) r.getRHS()).getValues().isEmpty())
+						if (r.getRHS() instanceof SQLArray a && a.getValues().isEmpty())
 						{
 
 							sb.append(" 5 = 5");
@@ -873,22 +871,20 @@ public class DBContext implements IDBContext, Closeable
 
 						boolean bNull = false;
 
-						if (r.getRHS() instanceof SQLString)
+						if (r.getRHS() instanceof SQLString text)
 						{
-							SQLString text = (SQLString) r.getRHS();
-
 							if (text.getText() == null)
 							{
 								bNull = true;
 
 								switch (r.getOperator())
 								{
-									case 1:
+									case SQLRelop.EQ:
 										sb.append(" IS NULL ");
 
 										break;
 
-									case 2:
+									case SQLRelop.NEQ:
 										sb.append(" IS NOT NULL ");
 										break;
 
@@ -902,21 +898,21 @@ public class DBContext implements IDBContext, Closeable
 						{
 							switch (r.getOperator())
 							{
-								case 1:
+								case SQLRelop.EQ:
 								{
 									sb.append(" = ");
 									appendValue(sb, r.getRHS());
 									break;
 								}
 
-								case 2:
+								case SQLRelop.NEQ:
 								{
 									sb.append(" <> ");
 									appendValue(sb, r.getRHS());
 									break;
 								}
 
-								case 3:
+								case SQLRelop.LT:
 								{
 									sb.append(" < ");
 									appendValue(sb, r.getRHS());
@@ -924,7 +920,7 @@ public class DBContext implements IDBContext, Closeable
 									break;
 								}
 
-								case 4:
+								case SQLRelop.LTEQ:
 								{
 									sb.append(" <= ");
 									appendValue(sb, r.getRHS());
@@ -932,7 +928,7 @@ public class DBContext implements IDBContext, Closeable
 									break;
 								}
 
-								case 5:
+								case SQLRelop.GT:
 								{
 									sb.append(" > ");
 									appendValue(sb, r.getRHS());
@@ -940,7 +936,7 @@ public class DBContext implements IDBContext, Closeable
 									break;
 								}
 
-								case 6:
+								case SQLRelop.GTEQ:
 								{
 									sb.append(" >= ");
 									appendValue(sb, r.getRHS());
@@ -948,7 +944,7 @@ public class DBContext implements IDBContext, Closeable
 									break;
 								}
 
-								case 7:
+								case SQLRelop.LIKE:
 								{
 									sb.append(" LIKE ");
 									appendValue(sb, r.getRHS());
@@ -956,7 +952,7 @@ public class DBContext implements IDBContext, Closeable
 									break;
 								}
 
-								case 10:
+								case SQLRelop.NOTLIKE:
 								{
 									sb.append(" NOT LIKE ");
 									appendValue(sb, r.getRHS());
@@ -964,14 +960,14 @@ public class DBContext implements IDBContext, Closeable
 									break;
 								}
 
-								case 11:
+								case SQLRelop.IsNULL:
 								{
 									sb.append(" IS NULL ");
 
 									break;
 								}
 
-								case 12:
+								case SQLRelop.IsNotNULL:
 								{
 									sb.append(" IS NOT NULL ");
 
@@ -992,11 +988,11 @@ public class DBContext implements IDBContext, Closeable
 
 				switch (conj.getConjunction())
 				{
-					case 1:
+					case Conjunction.C_AND:
 						str = createConjunction(conj.getConditions(), "AND");
 						break;
 
-					case 2:
+					case Conjunction.C_OR:
 						str = createConjunction(conj.getConditions(), "OR");
 						break;
 				}
@@ -1035,11 +1031,6 @@ public class DBContext implements IDBContext, Closeable
 
 		if (!StringExtras.isBlank(strSQL))
 		{
-			if (StringExtras.contains(strSQL, "GO"))
-			{
-				// do nothing;
-			}
-
 			strSQL = strSQL.replaceAll("(?m)^[ \\t]*GO[ \\t]*$", ";");
 
 			try (PreparedStatement stmt = conn.prepareStatement(strSQL))

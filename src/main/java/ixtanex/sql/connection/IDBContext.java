@@ -17,9 +17,9 @@ public interface IDBContext
 
 	Result execute( Select select ) throws Exception;
 
-	void insert( DML smr ) throws Exception;
-	void delete( DML smr ) throws Exception;
-	void update( DML smr ) throws Exception;
+	void insert( DML dml ) throws Exception;
+	void delete( DML dml ) throws Exception;
+	void update( DML dml ) throws Exception;
 
 	void runSQL( File fileSQL ) throws Exception;
 

@@ -69,21 +69,21 @@ public class Column implements ISQLValue
     public int getType()
     {
         if( getData() instanceof Integer )
-            nType = 2;
+            nType = DML.INTEGER_TYPE;
         else if( getData() instanceof Double )
-            nType = 3;
+            nType = DML.DOUBLE_TYPE;
         else if( getData() instanceof BigDecimal )
-            nType = 5;
+            nType = DML.BIG_DECIMAL_TYPE;
         else if( getData() instanceof Float )
-            nType = 4;
+            nType = DML.FLOAT_TYPE;
         else if( getData() instanceof Date )
-            nType = 8;
+            nType = DML.DATE_TYPE;
         else if( getData() instanceof String )
-            nType = 1;
+            nType = DML.STRING_TYPE;
         else if( getData() instanceof byte[] )
-            nType = 7;
+            nType = DML.BINARY_TYPE;
         else if( getData() instanceof Long )
-            nType = 6;
+            nType = DML.LONG_TYPE;
         return nType;
     }
 
