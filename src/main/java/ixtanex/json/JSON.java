@@ -67,7 +67,7 @@ public class JSON
 
         try (OutputStream os = huc.getOutputStream())
         {
-            os.write(strJSON.getBytes(StandardCharsets.UTF_8), 0, strJSON.getBytes(StandardCharsets.UTF_8).length);
+            os.write(strJSON.getBytes(StandardCharsets.UTF_8));
             os.flush();
         }
 
@@ -92,7 +92,7 @@ public class JSON
         {
             for(int nChar = is.read(); nChar > 0; nChar = is.read())
             {
-                sbResponse.append(((char)nChar));
+                sbResponse.append((char)nChar);
             }
         }
             

@@ -39,7 +39,7 @@ public class JSONArray extends JSONValue
     private void parseJSON(JSONTokenizer tk) throws Exception
     {
         int nToken = tk.getToken();
-        if(nToken != 5) throw new Exception("Expected '[' at start of array ");
+        if(nToken != JSONTokenizer.TOKEN_LBRACKET) throw new Exception("Expected '[' at start of array ");
 
         boolean bDone = false;
         while(bDone == false)
@@ -47,37 +47,37 @@ public class JSONArray extends JSONValue
             nToken = tk.next();
             switch(nToken)
             {
-                case 1: // {
+                case JSONTokenizer.TOKEN_LBRACE:
                     add(new JSONObject(tk));
                     nToken = tk.next();
                     break;
                     
-                case 7: // string
+                case JSONTokenizer.TOKEN_STRING:
                     add(tk.getTokenValue());
                     nToken = tk.next();
                     break;
                     
-                case 8: // number
+                case JSONTokenizer.TOKEN_NUMBER:
                     alValues.add(new JSONNumber(tk));
                     nToken = tk.next();
                     break;
                     
-                case 9: // true
+                case JSONTokenizer.TOKEN_TRUE:
                     add(true);
                     nToken = tk.next();
                     break;
 
-                case 10: // false
+                case JSONTokenizer.TOKEN_FALSE:
                     add(false);
                     nToken = tk.next();
                     break;
                             
-                case 5: // [
+                case JSONTokenizer.TOKEN_LBRACKET:
                     add(new JSONArray(tk));
                     nToken = tk.next();
                     break;
 
-                case 11: // null
+                case JSONTokenizer.TOKEN_NULL:
                     alValues.add(new JSONNull());
                     nToken = tk.next();
                     break;
@@ -85,10 +85,10 @@ public class JSONArray extends JSONValue
 
             switch(nToken)
             {
-                case 4: // comma
+                case JSONTokenizer.TOKEN_COMMA:
                     break;
 
-                case 6: // ]
+                case JSONTokenizer.TOKEN_RBRACKET:
                     bDone = true;
                     break;
 

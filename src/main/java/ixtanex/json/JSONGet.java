@@ -88,9 +88,7 @@ public class JSONGet
             }
         }
         
-        JSONObject jo = new JSONObject(sb.toString());
-
-        return jo;
+        return new JSONObject(sb.toString());
     }
 
     public void addRequestProperty(String strKey, String strValue)

@@ -16,8 +16,7 @@ public class JSONNumber extends JSONValue
     {
         int nToken = tk.getToken();
         
-        // 8 is the number token
-        if(nToken != 8)
+        if(nToken != JSONTokenizer.TOKEN_NUMBER)
         {
             throw new Exception("JSON Exception: expected number");
         }
@@ -46,7 +45,7 @@ public class JSONNumber extends JSONValue
         }
         else
         {
-            strValue = ""+bd.toString();
+            strValue = bd.toString();
         }
     }
 

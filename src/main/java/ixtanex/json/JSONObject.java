@@ -63,11 +63,11 @@ public class JSONObject extends JSONValue
     public void parseJSON(JSONTokenizer tk) throws Exception
     {
         int nToken = tk.getToken();
-        if(nToken == 1) //left brace
+        if(nToken == JSONTokenizer.TOKEN_LBRACE)
         {
             // looks good
         }   
-        else if(nToken == -1)
+        else if(nToken == JSONTokenizer.TOKEN_EOF)
         {
             // no token: we have an empty object
         }
@@ -77,13 +77,13 @@ public class JSONObject extends JSONValue
         }
 
         // only an opening brace starts reading pairs
-        boolean bDone = (nToken != 1);
+        boolean bDone = (nToken != JSONTokenizer.TOKEN_LBRACE);
         
         while(bDone == false)
         {
             tk.next();
 
-            if(tk.getToken() == 2) // right brace
+            if(tk.getToken() == JSONTokenizer.TOKEN_RBRACE)
             {
                 // closed empty object
                 bDone = true;
@@ -96,10 +96,10 @@ public class JSONObject extends JSONValue
                 nToken = tk.next();
                 switch(nToken)
                 {
-                    case 4: // comma
+                    case JSONTokenizer.TOKEN_COMMA:
                         break;
 
-                    case 2: // right brace
+                    case JSONTokenizer.TOKEN_RBRACE:
                         bDone = true;
                         break;
 
@@ -268,7 +268,7 @@ public class JSONObject extends JSONValue
 
     public int getIntegerForKey(String str)
     {
-        int n = 80085;
+        int n = Integers.ERROR_NUM;
         JSONValue val = getForKey(str);
         if(val instanceof JSONNumber)
         {
@@ -283,7 +283,7 @@ public class JSONObject extends JSONValue
     }
     public double getDoubleForKey(String str)
     {
-        double d = 80085;
+        double d = Integers.ERROR_NUM;
         JSONValue val = getForKey(str);
         if(val instanceof JSONNumber)
         {
@@ -298,7 +298,7 @@ public class JSONObject extends JSONValue
     }
     public float getFloatForKey(String str)
     {
-        float f = 80085;
+        float f = Integers.ERROR_NUM;
         JSONValue val = getForKey(str);
         if(val instanceof JSONNumber)
         {

@@ -12,16 +12,14 @@ public class JSONPair
     {
         int nToken = tk.getToken();
         
-        // 7 is the string token
-        if(nToken != 7)
+        if(nToken != JSONTokenizer.TOKEN_STRING)
         {
             throw new Exception("JSON Exception: expected starting string");
         }
         
         strKey = new JSONString(tk);
         
-        // 3 is the colon token
-        if(tk.next() != 3)
+        if(tk.next() != JSONTokenizer.TOKEN_COLON)
         {
             throw new Exception("JSON Exception: expected colon for pair");
         }
@@ -29,16 +27,13 @@ public class JSONPair
         nToken = tk.next(); // next should be value
         switch(nToken)
         {
-                                    case 1: // {
-                                        value = new JSONObject(tk);
-                                        break;
-                            
-            case 7:  value = new JSONString(tk); break;
-            case 8:  value = new JSONNumber(tk); break;
-            case 9:  value = new JSONBoolean(true); break;
-            case 10: value = new JSONBoolean(false); break;
-            case 5:  value = new JSONArray(tk); break;
-            case 11: value = new JSONNull(); break;
+            case JSONTokenizer.TOKEN_LBRACE: value = new JSONObject(tk); break;
+            case JSONTokenizer.TOKEN_STRING: value = new JSONString(tk); break;
+            case JSONTokenizer.TOKEN_NUMBER: value = new JSONNumber(tk); break;
+            case JSONTokenizer.TOKEN_TRUE: value = new JSONBoolean(true); break;
+            case JSONTokenizer.TOKEN_FALSE: value = new JSONBoolean(false); break;
+            case JSONTokenizer.TOKEN_LBRACKET: value = new JSONArray(tk); break;
+            case JSONTokenizer.TOKEN_NULL: value = new JSONNull(); break;
         }
     }
     

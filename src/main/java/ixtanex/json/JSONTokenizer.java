@@ -102,21 +102,21 @@ public class JSONTokenizer
                                     sb.append(chCurrentChar);
                                     accept();
                                     break;
-                                case '{': // {
+                                case '{':
                                     nCurrentToken = TOKEN_LBRACE;
                                     sb.setLength(0);
                                     sb.append(chCurrentChar);
                                     accept();
                                     bDone = true;
                                     break;
-                                case '}': // }
+                                case '}':
                                     nCurrentToken = TOKEN_RBRACE;
                                     sb.setLength(0);
                                     sb.append(chCurrentChar);
                                     accept();
                                     bDone = true;
                                     break;
-                                case '[': // [
+                                case '[':
                                     nCurrentToken = TOKEN_LBRACKET;
                                     sb.setLength(0);
                                     sb.append(chCurrentChar);
