@@ -63,27 +63,27 @@ public class DelimitedFile
 			nChar = nLastCharacter;
 		else
 			nChar = rdr.read();
-		int nState = 0;
+		int nState = BASE;
 		char chQuote = 0;
-		while (nState != 2)
+		while (nState != END)
 		{
 			char ch = intToChar(nChar);
 			switch (nState)
 			{
-			case 0:
+			case BASE:
 				if (nChar < 0)
 				{
-					nState = 2;
+					nState = END;
 				}
 				else if (isEOLN(ch))
 				{
-					nState = 1;
+					nState = EOLN;
 					al.add(sb.toString());
 					sb.setLength(0);
 				}
 				else if (isEscapeQuote(ch))
 				{
-					nState = 3;
+					nState = READ_QUOTE;
 					chQuote = ch;
 				}
 				else if (isDelimiter(ch))
@@ -98,10 +98,10 @@ public class DelimitedFile
 				nLastCharacter = nChar;
 				nChar = rdr.read();
 				break;
-			case 1:
+			case EOLN:
 				if (nChar == nLastCharacter)
 				{
-					nState = 2;
+					nState = END;
 				}
 				else
 				{
@@ -109,7 +109,7 @@ public class DelimitedFile
 						nLastCharacter = rdr.read();
 					else
 						nLastCharacter = nChar;
-					nState = 2;
+					nState = END;
 				}
 				break;
 			case READ_QUOTE:
@@ -125,10 +125,10 @@ public class DelimitedFile
 					}
 					else
 					{
-						nState = 0;
+						nState = BASE;
 					}
 				}
-				else if (chQuote == 34 && ch == '\n')
+				else if (chQuote == '"' && ch == '\n')
 				{
 					sb.append(ch);
 					nLastCharacter = nChar;
@@ -137,7 +137,7 @@ public class DelimitedFile
 				else if (isEOLN(ch))
 				{
 					System.err.println("BAD LINE - non-terminated character: " + sb.toString());
-					nState = 1;
+					nState = EOLN;
 					nLastCharacter = nChar;
 					nChar = rdr.read();
 				}
@@ -205,7 +205,7 @@ public class DelimitedFile
 
 	public int getHeader(String str)
 	{
-		int nCol = 80085;
+		int nCol = Integers.ERROR_NUM;
 		if (hmLineHeaders != null)
 			nCol = hmLineHeaders.getOrDefault(str, nCol);
 		return nCol;
@@ -257,16 +257,16 @@ public class DelimitedFile
 	{
 		if (chDelimiters == null)
 		{
-			if (ch == 9)
+			if (ch == '\t')
 			{
 				chDelimiters = new char[1];
-				chDelimiters[0] = 9;
+				chDelimiters[0] = '\t';
 				return true;
 			}
-			if (ch == 44)
+			if (ch == ',')
 			{
 				chDelimiters = new char[1];
-				chDelimiters[0] = 44;
+				chDelimiters[0] = ',';
 				return true;
 			}
 		}
@@ -306,7 +306,7 @@ public class DelimitedFile
 		{
 
 		}
-		return 80085;
+		return Integers.ERROR_NUM;
 	}
 
 	public int getInteger(String str)
@@ -319,7 +319,7 @@ public class DelimitedFile
 		{
 
 		}
-		return 80085;
+		return Integers.ERROR_NUM;
 	}
 
 	public BigDecimal getBigDecimal(int n)
@@ -328,8 +328,7 @@ public class DelimitedFile
 		{
 			String str = get(n);
 			str = StringExtras.removeChars(str, " $,()");
-			BigDecimal bd = BD.StringToBD(str);
-			return bd;
+			return BD.StringToBD(str);
 		}
 		catch (Exception ex)
 		{
@@ -344,8 +343,7 @@ public class DelimitedFile
 		{
 			String str = get(s);
 			str = StringExtras.removeChars(str, " $,()");
-			BigDecimal bd = BD.StringToBD(str);
-			return bd;
+			return BD.StringToBD(str);
 		}
 		catch (Exception ex)
 		{

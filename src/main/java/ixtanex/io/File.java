@@ -167,23 +167,23 @@ public class File
 
 	public static boolean equals(java.io.File fileOne, java.io.File fileTwo) throws IOException
 	{
-		long lfileOneSize = java.nio.file.Files.size(fileOne.toPath());
-		long lfileTwoSize = java.nio.file.Files.size(fileTwo.toPath());
+		long lfileOneSize = Files.size(fileOne.toPath());
+		long lfileTwoSize = Files.size(fileTwo.toPath());
 		if (lfileOneSize != lfileTwoSize)
 			return false;
-		try (InputStream brOne = new BufferedInputStream(java.nio.file.Files.newInputStream(fileOne.toPath()));
-				InputStream brTwo = new BufferedInputStream(Files.newInputStream(fileTwo.toPath())))
+		try (InputStream isOne = new BufferedInputStream(Files.newInputStream(fileOne.toPath()));
+				InputStream isTwo = new BufferedInputStream(Files.newInputStream(fileTwo.toPath())))
 		{
 			int nByte = 0;
-			while ((nByte = brOne.read()) != -1)
+			while ((nByte = isOne.read()) != -1)
 			{
-				if (nByte != brTwo.read())
+				if (nByte != isTwo.read())
 					return false;
 			}
 		}
 		catch (IOException ex)
 		{
-			ixtanex.util.Log.getInstance().log(ex);
+			Log.getInstance().log(ex);
 			return false;
 		}
 		return true;

@@ -47,8 +47,7 @@ public class TempFile
 		String strExtension = File.getExtension(strFile);
 		try
 		{
-			java.io.File file = createTempFile(strFileName, strExtension);
-			return file;
+			return createTempFile(strFileName, strExtension);
 		}
 		catch (IOException ex)
 		{
@@ -59,7 +58,7 @@ public class TempFile
 
 	public static java.io.File createTempFile(String strName, String strExtension) throws IOException
 	{
-		strName = File.removeBadCharacters(strName	);
+		strName = File.removeBadCharacters(strName);
 		// File.createTempFile needs a prefix of three characters or more
 		while (strName.length() < 3)
 			strName += "_";

@@ -66,8 +66,7 @@ public class Integers {
     public static int getRandomInteger(){
         double dNum = Math.random();
         dNum *= Integer.MAX_VALUE;
-        int nNum = (int)(dNum);
-        return nNum;
+        return (int)dNum;
     }
     
     public static int getRandomIntInRange( int nMax ){
